@@ -120,6 +120,11 @@ public class ChartColor {
     }
 
     public static ChartColor copyOf(@NotNull ChartColor chartColor) {
+        if (chartColor.getColorType() != ColorType.CUSTOM) {
+            ChartColor copy = new ChartColor(chartColor.getColorType());
+            copy.setA(chartColor.a);
+            return copy;
+        }
         return ChartColor.valueOf(chartColor.getRed(), chartColor.getGreen(), chartColor.getBlue(), chartColor.getAlpha());
     }
 
@@ -165,6 +170,11 @@ public class ChartColor {
         // Percent maps linearly onto the 0 to 255 alpha range, e.g. 40 gives round(102.0) = 102
         // and 100 gives 255. The result is not range-checked.
         int alpha = (int)Math.round(2.55 * transparentPercent);
+        if (getColorType() != ColorType.CUSTOM) {
+            ChartColor copy = copyOf(this);
+            copy.setA(alpha);
+            return copy;
+        }
         return valueOf(getRed(), getGreen(), getBlue(), alpha);
     }
 

@@ -58,6 +58,10 @@ class ChartColorTest {
         assertEquals(color, copy);
         assertNotSame(color, copy);
         assertEquals(4, copy.getAlpha());
+        ChartColor foreground = ChartColor.valueOf(ColorType.FOREGROUND);
+        ChartColor foregroundCopy = ChartColor.copyOf(foreground);
+        assertEquals(ColorType.FOREGROUND, foregroundCopy.getColorType());
+        assertNotSame(foreground, foregroundCopy);
     }
 
     @Test
@@ -77,6 +81,11 @@ class ChartColorTest {
         assertEquals(102, transparent.getAlpha());
         assertEquals(color, transparent);
         assertEquals(255, color.getAlpha());
+        ChartColor foreground = ChartColor.valueOf(ColorType.FOREGROUND);
+        ChartColor transparentForeground = foreground.createTransparentColor(40);
+        assertEquals(foreground, transparentForeground);
+        assertNotSame(foreground, transparentForeground);
+        assertTrue(new Gson().toJson(transparentForeground).contains("\"a\":102"));
         color.setA(7);
         assertEquals(7, color.getAlpha());
     }
