@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 @SuppressWarnings("SuspiciousNameCombination")
 public class ChartColor {
 
-    private static final Map<ColorType, ChartColor> CUSTOM_COLORS = new EnumMap<>(ColorType.class);
+    private static final Map<ColorType, ChartColor> PREDEFINED_COLORS = new EnumMap<>(ColorType.class);
 
     static {
         // One instance per predefined type; CUSTOM is skipped because its constructor rejects
@@ -17,7 +17,7 @@ public class ChartColor {
         ColorType[] values = ColorType.values();
         for (ColorType ct : values) {
             if (ct != ColorType.CUSTOM) {
-                CUSTOM_COLORS.put(ct, new ChartColor(ct));
+                PREDEFINED_COLORS.put(ct, new ChartColor(ct));
             }
         }
     }
@@ -104,7 +104,7 @@ public class ChartColor {
      * object; CUSTOM and null give null.
      */
     public static ChartColor valueOf(ColorType colorType) {
-        return CUSTOM_COLORS.get(colorType);
+        return PREDEFINED_COLORS.get(colorType);
     }
 
     public static ChartColor valueOf(int r, int g, int b) {
