@@ -14,8 +14,7 @@ public class ChartColor {
     static {
         // One instance per predefined type; CUSTOM is skipped because its constructor rejects
         // CUSTOM.
-        ColorType[] values = ColorType.values();
-        for (ColorType ct : values) {
+        for (ColorType ct : ColorType.values()) {
             if (ct != ColorType.CUSTOM) {
                 PREDEFINED_COLORS.put(ct, new ChartColor(ct));
             }
@@ -183,7 +182,7 @@ public class ChartColor {
         if (o == this) return true;
         if (!(o instanceof ChartColor)) return false;
         final ChartColor other = (ChartColor) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$colorType = this.getColorType();
         final Object other$colorType = other.getColorType();
         if (this$colorType == null ? other$colorType != null : !this$colorType.equals(other$colorType)) return false;
@@ -292,9 +291,9 @@ public class ChartColor {
         r = expandGamma(r);
         g = expandGamma(g);
         b = expandGamma(b);
-        rgb[0] = (float) (.4124f * r + .3576f * g + .1805f * b);
-        rgb[1] = (float) (.2126f * r + .7152f * g + .0722f * b);
-        rgb[2] = (float) (.0193f * r + .1192f * g + .9505f * b);
+        rgb[0] = .4124f * r + .3576f * g + .1805f * b;
+        rgb[1] = .2126f * r + .7152f * g + .0722f * b;
+        rgb[2] = .0193f * r + .1192f * g + .9505f * b;
     }
 
     private static float expandGamma(float r) {
