@@ -296,15 +296,15 @@ public class ChartColor {
         rgb[2] = .0193f * r + .1192f * g + .9505f * b;
     }
 
-    private static float expandGamma(float r) {
-        if (r > 0.04045) {
-            r = (float) Math.pow((r + 0.055) / 1.055, 2.4); //Range 0 - 1
+    private static float expandGamma(float channel) {
+        if (channel > 0.04045) {
+            channel = (float) Math.pow((channel + 0.055) / 1.055, 2.4); //Range 0 - 1
         } else {
-            r = r / 12.92f; //Range 0 - 1
+            channel = channel / 12.92f; //Range 0 - 1
         }
         // Scales linear light to 0 to 100, the range the XYZ white point divisors in xyz2lab
         // expect.
-        return 100 * r;
+        return 100 * channel;
 
     }
 
